@@ -32,7 +32,7 @@ public class GameRenderer {
 	private GameWorld myWorld;
 	// Game Assets
 	private TextureRegion candleOff;
-	private Animation candleAnimation;
+	private Animation<TextureRegion> candleAnimation;
 
 	private ShapeRenderer shapeRenderer;
 	private SpriteBatch batcher;

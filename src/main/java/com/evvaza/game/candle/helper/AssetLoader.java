@@ -114,7 +114,7 @@ public class AssetLoader {
 		
 		// This one font instance is shared by every button style below.
 		BitmapFont font = new BitmapFont();
-		font.scale(3);
+		font.getData().scale(3);
 		TextureAtlas buttonsAtlas1 = new TextureAtlas(
 				"img/button/button_candle1.pack");
 
