@@ -2,12 +2,14 @@ package com.evvaza.game.candle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.badlogic.gdx.Graphics;
 import com.evvaza.game.candle.android.R;
 import com.evvaza.game.candle.android.SettingsActivity;
 import com.evvaza.game.candle.screen.MainMenuScreen;
@@ -53,8 +55,10 @@ public class ExitMenuTest {
     @Test
     public void menuButtonsDoWhatTheySay() throws Exception {
         phone.openCandle1();
+        Graphics graphics = phone.activity.getGraphics();
         choose(R.id.btnMainMenu);
         phone.waitFor(() -> phone.screen() instanceof MainMenuScreen);
+        assertSame(graphics, phone.activity.getGraphics());
 
         choose(R.id.btnSettings);
         assertEquals(SettingsActivity.class.getName(), application.getNextStartedActivity().getComponent().getClassName());

@@ -2,14 +2,18 @@ package com.evvaza.game.candle;
 
 import static org.junit.Assert.assertEquals;
 
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.evvaza.game.candle.android.R;
 import com.evvaza.game.candle.helper.AssetLoader;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -48,5 +52,16 @@ public class MainMenuTest {
         });
         TextButton restored = (TextButton) phone.menu().getActors().peek();
         assertEquals("5  min", restored.getText().toString());
+    }
+
+    @Test
+    public void menuShownAgainReleasesTheOldStage() throws Exception {
+        phone.menu();
+        Screen first = phone.screen();
+        int shaders = phone.onGame(ShaderProgram::getNumManagedShaderPrograms);
+        phone.activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnMainMenu).performClick();
+        phone.waitFor(() -> phone.screen() != first);
+        assertEquals(shaders, (int) phone.onGame(ShaderProgram::getNumManagedShaderPrograms));
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.evvaza.game.candle.CandleGame;
+import com.evvaza.game.candle.screen.MainMenuScreen;
 
 /**
  * Hosts the shared CandleGame instance; the Back key opens an exit menu instead of closing the
@@ -66,9 +67,14 @@ public class AndroidLauncher extends AndroidApplication {
         bntMainMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-                config.useWakelock = true;
-                initialize(candleGame, config);
+                // The running game goes back to its menu on its own thread.
+                postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        candleGame.getScreen().dispose();
+                        candleGame.setScreen(new MainMenuScreen(candleGame));
+                    }
+                });
                 hideNavigationBar();
 
                 dialog.dismiss();

@@ -109,11 +109,12 @@ public class GameRenderer {
 	 * complete.
 	 */
 	private void renderPooledEffect(float delta) {
-		for (PooledEffect effect : effects) {
+		for (int i = 0; i < effects.size; i++) {
+			PooledEffect effect = effects.get(i);
 			effect.draw(batcher, delta);
 			if (effect.isComplete()) {
 				effect.free();
-				effects.removeValue(effect, true);
+				effects.removeIndex(i--);
 			}
 		}
 
