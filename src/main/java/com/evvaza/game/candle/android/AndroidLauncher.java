@@ -63,8 +63,8 @@ public class AndroidLauncher extends AndroidApplication {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_menu);
 
-        Button bntMainMenu = (Button) dialog.findViewById(R.id.btnMainMenu);
-        bntMainMenu.setOnClickListener(new View.OnClickListener() {
+        Button btnMainMenu = (Button) dialog.findViewById(R.id.btnMainMenu);
+        btnMainMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The running game goes back to its menu on its own thread.

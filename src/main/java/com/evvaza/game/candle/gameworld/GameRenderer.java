@@ -42,14 +42,14 @@ public class GameRenderer {
 	private HashMap<Integer, Touchpoint> map;
 	boolean isFlameEffectRunning;
 
-	public GameRenderer(GameWorld world, int gameHeight, int midPointY, TextureRegion candle_off, Animation cn) {
+	public GameRenderer(GameWorld world, int gameHeight, int midPointY, TextureRegion candleOff, Animation candleAnimation) {
 		this.isFlameEffectRunning = false;
 		this.map = new HashMap<Integer, Touchpoint>();
 		this.effects = new Array<PooledEffect>();
 
 		myWorld = world;
-		this.candleOff = candle_off;
-		this.candleAnimation = cn;
+		this.candleOff = candleOff;
+		this.candleAnimation = candleAnimation;
 		this.midPointY = midPointY;
 
 		cam = new OrthographicCamera();

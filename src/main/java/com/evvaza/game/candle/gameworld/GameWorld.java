@@ -33,10 +33,10 @@ public class GameWorld {
 	/* Constants */
 	private static final int TRANSITION_TIMER_PERIOD = 2;
 
-	public GameWorld(int midPointY, int timerPeriod, int timerExitPeriod, float tx, float ty) {
+	public GameWorld(int midPointY, int timerPeriod, int timerExitPeriod, float tipX, float tipY) {
 		this.runningTimerPeriod = timerPeriod;
 		this.currentState = GameState.OFF; // initial system state
-		this.smoke = new Smoke(AssetLoader.getSmokeType(), tx, ty);
+		this.smoke = new Smoke(AssetLoader.getSmokeType(), tipX, tipY);
 		this.showSmoke = AssetLoader.isShowSmoke();
 		this.showSparkles = AssetLoader.isShowSparkles();
 		// Minutes to the same unit as summed delta, e.g. 5 gives 300.

@@ -11,16 +11,16 @@ public enum TimerValue {
 	/**
 	 * Holds minutes times 60, e.g. PERIOD_24_H gives 86400.
 	 */
-	private final int valueMs;
+	private final int valueSec;
 	private final String displayValue;
 
-	private TimerValue(int value_in_min, String _display) {
-		valueMs = (value_in_min * 60);
-		displayValue = _display;
+	private TimerValue(int valueInMin, String displayName) {
+		valueSec = (valueInMin * 60);
+		displayValue = displayName;
 	}
 
-	public int getValueMs() {
-		return valueMs;
+	public int getValueSec() {
+		return valueSec;
 	}
 
 	public String getDisplayValue() {

@@ -98,7 +98,7 @@ public class MainMenuScreen implements Screen {
                 float tipY = Gdx.graphics.getHeight() * 0.72f;
                 game.getScreen().dispose();
                 // The duration is looked up at release time, so the latest timer choice applies.
-                game.setScreen(new GameScreen(AssetLoader.candle1Off, AssetLoader.candle1Animation, timerValues[timerValueIndex].getValueMs(), tipX, tipY, AssetLoader.isShowSmoke()));
+                game.setScreen(new GameScreen(AssetLoader.candle1Off, AssetLoader.candle1Animation, timerValues[timerValueIndex].getValueSec(), tipX, tipY, AssetLoader.isShowSmoke()));
             }
         });
         MoveToAction moveAction = new MoveToAction();
@@ -158,7 +158,7 @@ public class MainMenuScreen implements Screen {
                 float tipX = Gdx.graphics.getWidth() / 2;
                 float tipY = Gdx.graphics.getHeight() * 0.61f;
                 game.getScreen().dispose();
-                game.setScreen(new GameScreen(AssetLoader.candle3Off, AssetLoader.candle3Animation, timerValues[timerValueIndex].getValueMs(), tipX, tipY, AssetLoader.isShowSmoke()));
+                game.setScreen(new GameScreen(AssetLoader.candle3Off, AssetLoader.candle3Animation, timerValues[timerValueIndex].getValueSec(), tipX, tipY, AssetLoader.isShowSmoke()));
             }
         });
         MoveToAction moveAction = new MoveToAction();
@@ -186,7 +186,7 @@ public class MainMenuScreen implements Screen {
                 float tipX = Gdx.graphics.getWidth() / 2;
                 float tipY = Gdx.graphics.getHeight() * 0.65f;
                 game.getScreen().dispose();
-                game.setScreen(new GameScreen(AssetLoader.candle4Off, AssetLoader.candle4Animation, timerValues[timerValueIndex].getValueMs(), tipX, tipY, AssetLoader.isShowSmoke()));
+                game.setScreen(new GameScreen(AssetLoader.candle4Off, AssetLoader.candle4Animation, timerValues[timerValueIndex].getValueSec(), tipX, tipY, AssetLoader.isShowSmoke()));
             }
         });
         MoveToAction moveAction = new MoveToAction();
