@@ -253,7 +253,7 @@ public class MainMenuScreen implements Screen {
 
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                Gdx.app.log("my app", "Rggggggeleased");
+                Gdx.app.log("my app", "Released");
                 // The order matters: advance the index, store it for the next show(), then show
                 // the new value.
                 incrementTimer();
