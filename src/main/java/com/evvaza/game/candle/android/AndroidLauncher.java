@@ -63,7 +63,7 @@ public class AndroidLauncher extends AndroidApplication {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.exit_menu);
 
-        Button btnMainMenu = (Button) dialog.findViewById(R.id.btnMainMenu);
+        Button btnMainMenu = dialog.findViewById(R.id.btnMainMenu);
         btnMainMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class AndroidLauncher extends AndroidApplication {
             }
         });
 
-        Button btnSettings = (Button) dialog.findViewById(R.id.btnSettings);
+        Button btnSettings = dialog.findViewById(R.id.btnSettings);
         btnSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class AndroidLauncher extends AndroidApplication {
             }
         });
 
-        Button btnRateApp = (Button) dialog.findViewById(R.id.btnRateApp);
+        Button btnRateApp = dialog.findViewById(R.id.btnRateApp);
         btnRateApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class AndroidLauncher extends AndroidApplication {
             }
         });
 
-        Button btnBuyFullVersion = (Button) dialog.findViewById(R.id.btnBuyFullVersion);
+        Button btnBuyFullVersion = dialog.findViewById(R.id.btnBuyFullVersion);
         btnBuyFullVersion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -136,7 +136,7 @@ public class AndroidLauncher extends AndroidApplication {
             }
         });
 
-        Button btnExit = (Button) dialog.findViewById(R.id.btnExit);
+        Button btnExit = dialog.findViewById(R.id.btnExit);
         btnExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
