@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.evvaza.game.candle.gameobject.SmokeType;
 import com.evvaza.game.candle.gameobject.SoundLevel;
+import com.evvaza.game.candle.screen.Constants;
 
 public class AssetLoader {
 
@@ -189,19 +190,19 @@ public class AssetLoader {
 
 		// prefs is assigned last, so every preference getter below needs a load() that ran to the
 		// end; before that they throw NullPointerException.
-		prefs = Gdx.app.getPreferences("com.evvaza.game.Candle");
+		prefs = Gdx.app.getPreferences(Constants.PREF_APP);
 	}
 	
 	public static boolean isShowSparkles() {
-		return prefs.getBoolean("sparkles_effect", true);
+		return prefs.getBoolean(Constants.PREF_SPARKLES_EFFECT, true);
 	}
 	
 	public static boolean isShowSmoke() {
-		return prefs.getBoolean("smoke_effect", true);
+		return prefs.getBoolean(Constants.PREF_SMOKE_EFFECT, true);
 	}
 	
 	public static SmokeType getSmokeType() {
-		String valueStr = prefs.getString("smoke_type_list", "0");
+		String valueStr = prefs.getString(Constants.PREF_SMOKE_TYPE_LIST, "0");
 		Gdx.app.log("AssetLoader", "prefs key:smoke_type_list = " + valueStr);
 		// The value is kept as a string and parsed; a non-numeric value throws
 		// NumberFormatException to the caller. "0" is used when the key is absent.
@@ -209,35 +210,35 @@ public class AssetLoader {
 	}
 	
 	public static boolean isSoundActionOn() {
-		return prefs.getBoolean("sound_action_on", false);
+		return prefs.getBoolean(Constants.PREF_SOUND_ACTION_ON, false);
 	}
 	
 	public static boolean isSoundActionOff() {
-		return prefs.getBoolean("sound_action_off", false);
+		return prefs.getBoolean(Constants.PREF_SOUND_ACTION_OFF, false);
 	}
 	
 	public static SoundLevel getSoundLevel() {
-		String valueStr = prefs.getString("sound_level_list", "0");
+		String valueStr = prefs.getString(Constants.PREF_SOUND_LEVEL_LIST, "0");
 		Gdx.app.log("AssetLoader", "prefs key:sound_level_list = " + valueStr);
 		return SoundLevel.valueOf(Integer.parseInt(valueStr));
 	}
 	
 	public static int getAppExitTimerPeriodMin() {
 		// Stored as a string like the lists above; 10 is returned when the key is unset.
-		String valueStr = prefs.getString("app_exit_timer_list", "10");
+		String valueStr = prefs.getString(Constants.PREF_APP_EXIT_TIMER_LIST, "10");
 		Gdx.app.log("AssetLoader", "prefs key:app_exit_timer_list = " + valueStr);
 		return Integer.parseInt(valueStr);
 	}
 	
 	public static void setTimerIndex(int val) {
-		prefs.putInteger("timer_index", val);
+		prefs.putInteger(Constants.PREF_TIMER_INDEX, val);
 		// flush writes the value to storage at once instead of leaving it pending.
 		prefs.flush();
 	}
 	
 	public static int getTimerIndex() {
 		// Returns 0 when setTimerIndex has never been called.
-		return prefs.getInteger("timer_index");
+		return prefs.getInteger(Constants.PREF_TIMER_INDEX);
 	}
 
 	/**
